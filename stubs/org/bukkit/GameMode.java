@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, written from the plugin's calls: no Bukkit jar is had here.
+package org.bukkit;
+
+public enum GameMode {
+	SURVIVAL, CREATIVE
+}

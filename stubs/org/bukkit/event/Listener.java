@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, written from the plugin's calls: no Bukkit jar is had here.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API, written from the plugin's calls: no Bukkit jar is had here.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.player.PlayerEvent;
+
+public class InventoryOpenEvent extends PlayerEvent implements Cancellable {
+	public InventoryOpenEvent(Player player) {
+		super(player);
+	}
+}
