@@ -56,6 +56,7 @@ public class FT13Command implements CommandExecutor {
 				plugin.getConfig().set("jasonabilities.spawn.y", game.jasonSpawn.getY());
 				plugin.getConfig().set("jasonabilities.spawn.z", game.jasonSpawn.getZ());
 				plugin.saveConfig();
+				Settings.freshStart(plugin);
 				sender.sendMessage(ChatColor.YELLOW + FridayThe13th.cmdName + "Jason's spawn point has been successfully set.");
 				return true;
 			} else if (args[0].equalsIgnoreCase("setcounselorspawn")) {
@@ -64,6 +65,7 @@ public class FT13Command implements CommandExecutor {
 				plugin.getConfig().set("counselorabilities.spawn.y", game.counselorSpawn.getY());
 				plugin.getConfig().set("counselorabilities.spawn.z", game.counselorSpawn.getZ());
 				plugin.saveConfig();
+				Settings.freshStart(plugin);
 				sender.sendMessage(ChatColor.YELLOW + FridayThe13th.cmdName + "The counselors' spawn point has been successfully set.");
 				return true;
 			} else if (args[0].equalsIgnoreCase("whoami")) {

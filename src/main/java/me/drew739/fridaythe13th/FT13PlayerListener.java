@@ -218,6 +218,7 @@ public class FT13PlayerListener implements Listener {
 								}
 				            }
 				        }, 60L, 100L);
+				game.schedulerSet = true;
 			}
 		} else {
 			game.setRole(player, "counselor");

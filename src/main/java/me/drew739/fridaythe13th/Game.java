@@ -100,6 +100,7 @@ public class Game {
 						}
 					}	
 				}, 60L, 100L);
+				schedulerSet = true;
 			}
 		}
 	}

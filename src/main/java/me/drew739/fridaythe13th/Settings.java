@@ -132,9 +132,9 @@ public class Settings {
 		jasonSpawnY = config.getDouble("jasonabilities.spawn.y");
 		jasonSpawnZ = config.getDouble("jasonabilities.spawn.z");
 		
-		counselorSpawnX = config.getDouble("jasonabilities.spawn.x");
-		counselorSpawnY = config.getDouble("jasonabilities.spawn.y");
-		counselorSpawnZ = config.getDouble("jasonabilities.spawn.z");
+		counselorSpawnX = config.getDouble("counselorabilities.spawn.x");
+		counselorSpawnY = config.getDouble("counselorabilities.spawn.y");
+		counselorSpawnZ = config.getDouble("counselorabilities.spawn.z");
 	}
 
 	public static double getCounselorSpawnX() {
