@@ -72,11 +72,16 @@ public class FileConfiguration {
 		return Boolean.TRUE.equals(get(path));
 	}
 
+	private Number getNumber(String path) {
+		Object value = get(path);
+		return value instanceof Number ? (Number) value : 0;
+	}
+
 	public int getInt(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+		return getNumber(path).intValue();
 	}
 
 	public double getDouble(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).doubleValue() : 0;
+		return getNumber(path).doubleValue();
 	}
 }
