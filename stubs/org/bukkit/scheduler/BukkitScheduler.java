@@ -24,6 +24,11 @@ public class BukkitScheduler {
 		return tasks.size();
 	}
 
+	// A period of 0 runs the task once.
+	public int scheduleSyncDelayedTask(Plugin plugin, Runnable runnable) {
+		return scheduleSyncRepeatingTask(plugin, runnable, 1, 0);
+	}
+
 	// The host's clock: runs each task when it falls due, in these ticks.
 	public void advance(long ticks) {
 		for (long end = tick + ticks; tick < end;) {

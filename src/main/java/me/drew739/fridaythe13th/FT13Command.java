@@ -30,6 +30,10 @@ public class FT13Command implements CommandExecutor {
 				sender.sendMessage(ChatColor.YELLOW + " " + "/ft13 setcounselorspawn - Sets the counselors' spawn location to command sender's current position.");
 				return true;
 			} else if (args[0].equalsIgnoreCase("swaprole")) {
+				if (args.length < 2) {
+					sender.sendMessage(ChatColor.RED + "Usage: /ft13 swaprole <player>");
+					return true;
+				}
 				if (!(game.counselors.size() == 0)) {
 					for (Player player : game.allPlayers) {
 						if (args[1].equalsIgnoreCase(player.getName())) {
@@ -69,7 +73,7 @@ public class FT13Command implements CommandExecutor {
 				sender.sendMessage(ChatColor.YELLOW + FridayThe13th.cmdName + "The counselors' spawn point has been successfully set.");
 				return true;
 			} else if (args[0].equalsIgnoreCase("whoami")) {
-				if (game.getRole(senderPlayer).equals("jason")) {
+				if ("jason".equals(game.getRole(senderPlayer))) {
 					sender.sendMessage(ChatColor.YELLOW + FridayThe13th.cmdName + "You are Jason.");
 				} else {
 					sender.sendMessage(ChatColor.YELLOW + FridayThe13th.cmdName + "You are a counselor.");

@@ -245,6 +245,14 @@ public class FT13PlayerListener implements Listener {
 				game.removeRole(player);
 				game.allPlayers.remove(player);
 			}
+			//The player is still online until the event ends, so the game is reset on the next tick.
+			if (game.counselors.size() == 0) {
+				game.plugin.getServer().getScheduler().scheduleSyncDelayedTask(game.plugin, new Runnable() {
+					public void run() {
+						game.resetGame();
+					}
+				});
+			}
 		
 	}
 	

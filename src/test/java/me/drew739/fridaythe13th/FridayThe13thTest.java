@@ -147,11 +147,13 @@ public class FridayThe13thTest {
 		told();
 		run(jason, "ft13 swaprole Zed");
 		assertTrue(told().contains("No such player exists."));
+		run(jason, "ft13 swaprole");
+		assertTrue(told().contains("Usage: /ft13 swaprole <player>"));
 	}
 
 	@Test
 	public void whoIsJasonAndWhoAmI() throws Exception {
-		start(null, "Ann", "Bob");
+		start(null, "Ann", "Bob", "Cy");
 		Player jason = jason(), counselor = counselors().get(0);
 		told();
 		run(counselor, "ft13 whoisjason");
@@ -161,6 +163,9 @@ public class FridayThe13thTest {
 		assertTrue(told.contains("[" + counselor.getName() + "] [FT13] " + jason.getName() + " is Jason."));
 		assertTrue(told.contains("[" + jason.getName() + "] [FT13] You are Jason."));
 		assertTrue(told.contains("[" + counselor.getName() + "] [FT13] You are a counselor."));
+		server.die(counselor, null);
+		run(counselor, "ft13 whoami");
+		assertTrue(told().contains("[" + counselor.getName() + "] [FT13] You are a counselor."));
 	}
 
 	@Test
@@ -213,6 +218,13 @@ public class FridayThe13thTest {
 		server.quit(ann);
 		assertTrue(told().contains("[Bob] [FT13] Ann has left Camp Crystal Lake."));
 		assertTrue(jason() != null);
+		Player dee = server.join("Dee");
+		server.die(dee, null);
+		server.quit(counselors().get(0));
+		server.getScheduler().advance(1);
+		assertTrue(jason() != null);
+		assertEquals(1, counselors().size());
+		assertTrue(dee.toString().endsWith("can't see []"));
 	}
 
 	@Test
