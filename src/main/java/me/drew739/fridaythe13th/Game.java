@@ -131,7 +131,7 @@ public class Game {
 		machete.addEnchantment(knockback, enchantmentLevel);
 		
 		jason.getInventory().clear();
-		jason.getInventory().addItem(new ItemStack[] { machete });
+		jason.getInventory().addItem(machete);
 		
 		jason.setFoodLevel(20);
 		jason.setSaturation(20);
