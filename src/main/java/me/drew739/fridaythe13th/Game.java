@@ -56,10 +56,10 @@ public class Game {
 			if (Settings.isPermanentthunder()) {
 				jason.getWorld().setThundering(true);
 			}
-			if (Settings.getJasonSpawnX() != 0.0D || Settings.getJasonSpawnY() != 0.0D || Settings.getJasonSpawnZ() != 0.0D) {
+			if (Settings.getJasonSpawnX() != 0 || Settings.getJasonSpawnY() != 0 || Settings.getJasonSpawnZ() != 0) {
 				jasonSpawn = new Location(jason.getWorld(), Settings.getJasonSpawnX(), Settings.getJasonSpawnY(), Settings.getJasonSpawnZ());
 			}
-			if (Settings.getCounselorSpawnX() != 0.0D || Settings.getCounselorSpawnY() != 0.0D || Settings.getCounselorSpawnZ() != 0.0D) {
+			if (Settings.getCounselorSpawnX() != 0 || Settings.getCounselorSpawnY() != 0 || Settings.getCounselorSpawnZ() != 0) {
 				counselorSpawn = new Location(jason.getWorld(), Settings.getCounselorSpawnX(), Settings.getCounselorSpawnY(), Settings.getCounselorSpawnZ());
 			}
 		}
@@ -76,10 +76,10 @@ public class Game {
 							
 							//If this is a permanent setting, add this effect
 							if (Settings.isPermanentnight()) {
-								jason.getWorld().setTime(21000L);
+								jason.getWorld().setTime(21000);
 							}
 							
-							List<Entity> nearentities = jason.getNearbyEntities(20.0D, 20.0D, 20.0D);
+							List<Entity> nearentities = jason.getNearbyEntities(20, 20, 20);
 							
 							for (Entity ent : nearentities) {
 								if (ent instanceof Player) {
@@ -89,7 +89,7 @@ public class Game {
 							
 							if (Settings.isCounselordontlookatjason()) {
 							
-								List<Entity> nearerentities = jason.getNearbyEntities(10.0D, 10.0D, 10.0D);
+								List<Entity> nearerentities = jason.getNearbyEntities(10, 10, 10);
 								for (Entity ent : nearerentities) {
 									if (ent instanceof Player) {
 										((Player)ent).addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, 1000, Settings.getCounselorhowscared()));
